@@ -1,0 +1,29 @@
+package com.cloud.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.cloud.api.bean.AppConfigInfo;
+
+public class AppConfigManager {
+
+    private final SharedPreferences preferences;
+
+    private AppConfigManager(Context context) {
+        preferences = context.getSharedPreferences("app_config", Context.MODE_PRIVATE);
+    }
+
+    public static AppConfigManager getInstance(Context context) {
+        return new AppConfigManager(context);
+    }
+
+    /**
+     * The config saved on the device, or null when none is saved.
+     */
+    public AppConfigInfo getAppConfigInfo() {
+        if (!preferences.contains("balanceEnable")) {
+            return null;
+        }
+        return new AppConfigInfo(preferences.getInt("balanceEnable", 0), preferences.getInt("deductionEnable", 0));
+    }
+}

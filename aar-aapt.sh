@@ -1,9 +1,13 @@
 #!/usr/bin/env bash
-# Unpacks the AARs listed in target/aars.txt (classes into target/classes) and runs aapt: R.java and target/resources.ap_.
+# AARs (Fresco's POMs name theirs as jars) into target/classes; aapt: R.java and target/resources.ap_.
 set -euo pipefail
-t=$1 a=$1/aar
+t=target a=target/aar
 rm -rf "$a" "$t/r"; mkdir -p "$a" "$t/classes" "$t/r"
 IFS=: read -r -a files < "$t/aars.txt" || true
+for m in fresco fbcore drawee imagepipeline imagepipeline-base memory-type-java nativeimagetranscoder soloader ui-common middleware; do
+  f=~/.m2/repository/com/facebook/fresco/$m/3.1.3/$m-3.1.3.aar files+=("$f")
+  [ -f "$f" ] || mvn -q dependency:get -Dartifact=com.facebook.fresco:$m:3.1.3:aar -Dtransitive=false
+done
 res=(-S src/main/res) pkgs=()
 for f in "${files[@]}"; do
   d=$a/$(basename "$f" .aar)

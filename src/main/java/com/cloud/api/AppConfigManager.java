@@ -17,9 +17,6 @@ public class AppConfigManager {
         return new AppConfigManager(context);
     }
 
-    /**
-     * The config saved on the device, or null when none is saved.
-     */
     public AppConfigInfo getAppConfigInfo() {
         if (!preferences.contains("balanceEnable")) {
             return null;

@@ -7,12 +7,10 @@ import com.hikvision.park.common.base.BaseActivity;
 
 public class CommonWebViewActivity extends BaseActivity {
 
-    private WebView webView;
-
     @Override
     protected void initView(Bundle savedInstanceState) {
         setTitle(getIntent().getStringExtra("web_title"));
-        webView = new WebView(this);
+        WebView webView = new WebView(this);
         setContentView(webView);
         webView.loadUrl(getIntent().getStringExtra("web_url"));
     }
@@ -23,6 +21,5 @@ public class CommonWebViewActivity extends BaseActivity {
 
     @Override
     protected void releaseResources() {
-        webView.destroy();
     }
 }

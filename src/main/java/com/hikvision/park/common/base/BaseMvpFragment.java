@@ -13,7 +13,6 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
     public abstract P createPresenter();
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         presenter = createPresenter();

@@ -35,10 +35,6 @@ public abstract class BasePresenter<V> {
         return context;
     }
 
-    /**
-     * Runs the request off the main thread; its result, or its failure's message, comes back on the
-     * main thread while the view is still attached.
-     */
     protected <T> void execute(Callable<T> request, Consumer<T> onSuccess) {
         Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(() -> {

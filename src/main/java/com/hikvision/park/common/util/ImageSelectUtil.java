@@ -39,8 +39,8 @@ public class ImageSelectUtil {
     }
 
     public void choose(boolean hasPic, PicInfo picInfo) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        fragment.startActivityForResult(Intent.createChooser(intent, null), REQUEST_PICK_IMAGE);
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        fragment.startActivityForResult(Intent.createChooser(pick, null), REQUEST_PICK_IMAGE);
     }
 
     public void onActivityResult(int requestCode, Intent data) {

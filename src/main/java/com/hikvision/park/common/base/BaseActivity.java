@@ -32,6 +32,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
     protected void onDestroy() {
         releaseResources();
         super.onDestroy();

@@ -19,7 +19,6 @@ public class ImageSelectUtil {
 
     private final Fragment fragment;
     private ImageSelectCallback callback;
-    private boolean cropEnabled;
     private int selectIndex;
 
     public ImageSelectUtil(Fragment fragment) {
@@ -27,7 +26,6 @@ public class ImageSelectUtil {
     }
 
     public void setCropEnabled(boolean cropEnabled) {
-        this.cropEnabled = cropEnabled;
     }
 
     public void setCallback(ImageSelectCallback callback) {

@@ -18,9 +18,6 @@ public class AppConfigManager {
     }
 
     public AppConfigInfo getAppConfigInfo() {
-        if (!preferences.contains("balanceEnable")) {
-            return null;
-        }
         return new AppConfigInfo(preferences.getInt("balanceEnable", 0), preferences.getInt("deductionEnable", 0));
     }
 }

@@ -78,7 +78,7 @@ public class PlateAuditFragment extends BaseMvpFragment<PlateAuditPresenter>
     private int picIndex;
 
     // 是否显示跳过，导航栏菜单
-    private Boolean isShowSkip;
+    private boolean isShowSkip;
 
     private boolean isFromAuditInfo;
 
@@ -91,7 +91,7 @@ public class PlateAuditFragment extends BaseMvpFragment<PlateAuditPresenter>
         Bundle extras = getArguments();
         if (extras != null) {
             // These fields are assigned only when arguments exist. Without arguments, isShowSkip
-            // stays null and vehicleInfo stays null.
+            // stays false and vehicleInfo stays null.
             isShowSkip = extras.getBoolean("isShowSkip", false);
             vehicleInfo = (VehicleInfo) extras.getSerializable("vehicleInfo");
             isFromAuditInfo = extras.getBoolean("is_from_audit_info", false);

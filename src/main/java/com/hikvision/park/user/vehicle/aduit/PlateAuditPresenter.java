@@ -53,7 +53,7 @@ public class PlateAuditPresenter extends BasePresenter<PlateAuditView> implement
         this.vehicleInfo = vehicleInfo;
         // A non-empty phone prefills the fields and uses the stored license URLs. Otherwise the
         // slots get empty URLs and placeholder drawables.
-        if (!TextUtils.isEmpty(vehicleInfo.getPhone())) {
+        if (vehicleInfo != null && !TextUtils.isEmpty(vehicleInfo.getPhone())) {
             getView().showVehicleInfo(vehicleInfo);
             picList.add(new PicInfo(vehicleInfo.getDrivingLicenseFrontUrl(), getContext().getString(R.string.driving_license_front)));
             picList.add(new PicInfo(vehicleInfo.getDrivingLicenseBackUrl(), getContext().getString(R.string.driving_license_back)));

@@ -105,12 +105,12 @@ public class PlateAuditTest {
 
     @Test
     public void skipOnlyWithIsShowSkipClosesWithoutAsking() {
+        activity = Robolectric.setupActivity(PlateAuditActivity.class);
+        assertNull(shadowOf(activity).getOptionsMenu().findItem(R.id.skip));
         launch();
-        idle();
         assertNull(shadowOf(activity).getOptionsMenu().findItem(R.id.skip));
         isShowSkip = true;
         launch();
-        idle();
         assertTrue(shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.skip, 0));
         assertTrue(activity.isFinishing());
         assertTrue(closeSent());

@@ -17,7 +17,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
         super.onViewCreated(view, savedInstanceState);
         presenter = createPresenter();
         presenter.attachView(this, requireContext());
-        onExitPrepared();
+        onViewPrepared();
     }
 
     @Override
@@ -26,7 +26,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
         super.onDestroyView();
     }
 
-    public boolean onExitPrepared() {
+    public boolean onViewPrepared() {
         return false;
     }
 

@@ -187,7 +187,7 @@ public class PlateAuditFragment extends BaseMvpFragment<PlateAuditPresenter>
     }
 
     @Override
-    public boolean onExitPrepared() {
+    public boolean onViewPrepared() {
         // Loads the two license slots and any prefilled name and phone from the arguments.
         presenter.initVehicle(vehicleInfo);
         return false;

@@ -38,9 +38,9 @@ public class PlateAuditPresenter extends BasePresenter<PlateAuditView> implement
     public void uploadPic(int index, @NonNull File file) {
         // On success, keeps the file for display and the returned URL for submission. The index
         // must be 0 or 1.
-        execute(PlateRequests.uploadPicture(file), picUrl -> {
+        execute(PlateRequests.uploadPicture(file), picInfo -> {
             picList.get(index).setFile(file);
-            picList.get(index).setPictureUrl(picUrl.getPictureUrl());
+            picList.get(index).setPictureUrl(picInfo.getPictureUrl());
             getView().showPicList(picList);
         });
     }
